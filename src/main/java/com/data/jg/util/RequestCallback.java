@@ -1,0 +1,5 @@
+package com.data.jg.util;
+
+public interface RequestCallback {
+    void onSuccess(String result);
+}
