@@ -31,12 +31,10 @@ public abstract class HttpBaseRequest {
                     connection.setRequestMethod(requestMethod);
                     connection.setRequestProperty("Content-Type", contentType);
                     int responseCode = connection.getResponseCode();
-                    InputStream in = responseCode == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
-                    String result = read(in);
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        onReceiveData(result);
+                        onReceiveData(read(connection.getInputStream()));
                     } else {
-                        onError(responseCode, result);
+                        onError(responseCode, read(connection.getErrorStream()));
                     }
                 } catch (IOException e) {
                     onError(-1, e.toString());
