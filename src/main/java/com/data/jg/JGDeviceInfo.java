@@ -51,7 +51,7 @@ public class JGDeviceInfo {
     }
 
     public String getSdk_v(){
-        sdk_v ="1.0.0";
+        if (sdk_v == null) sdk_v ="1.0.0";
         return sdk_v;
     }
 
@@ -59,7 +59,7 @@ public class JGDeviceInfo {
         this.sdk_v =sdk_v;
     }
     public String getSdk_sub_v(){
-        sdk_sub_v ="1.0.0";
+        if (sdk_sub_v == null) sdk_sub_v ="1.0.0";
         return sdk_sub_v;
     }
     public void setSdk_sub_v(String sdk_sub_v){
@@ -72,7 +72,7 @@ public class JGDeviceInfo {
         this.product_v =product_v;
     }
     public String getSession_id(){
-        session_id ="1";
+        if (session_id == null) session_id ="1";
         return session_id;
     }
     public void setSession_id(String session_id){

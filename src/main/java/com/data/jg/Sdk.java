@@ -258,10 +258,11 @@ public class Sdk {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL("http://collector.example:93/v2"+path);
 
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
                     connection.setDoOutput(true);
@@ -269,9 +270,9 @@ public class Sdk {
                     connection.setUseCaches(false);
                     connection.connect();
 
-                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
-                    writer.write(sendParam);
-                    writer.close();
+                    try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"))) {
+                        writer.write(sendParam);
+                    }
 
                     int responseCode = connection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -285,6 +286,9 @@ public class Sdk {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // closes the answer's stream and the connection, whatever happened above
+                    if (connection != null) connection.disconnect();
                 }
             }
         };
