@@ -12,22 +12,17 @@ import java.security.NoSuchAlgorithmException;
 public class HttpGetRequest extends HttpBaseRequest {
     private MainThreadHandler mainHandler;
 
-    public HttpGetRequest(String configpath, String gameID,String channelID, String deviceID, String t,  RequestCallback listener) {
+    public HttpGetRequest(String configpath, String game_id,String channel_id, String device_id, String time,  RequestCallback listener) {
         this.url = configpath;
-        String game_id = gameID;
-        String channel_id = channelID;
-        String device_id = deviceID;
-        String time = t;
         Log.d("jg_data_sdk-", "game_id :"+game_id);
         Log.d("jg_data_sdk-", "channel_id :"+channel_id);
         Log.d("jg_data_sdk-", "device_id :"+device_id);
 
         String sign = String.format("game_id=%s&device_id=%s&time=%s", game_id, device_id, time);
-        String Md5_sign = md5Sign(sign);
 
         this.mainHandler = new MainThreadHandler(listener);
 
-        init(game_id, channel_id, device_id, time, Md5_sign);
+        init(game_id, channel_id, device_id, time, md5Sign(sign));
     }
 
     public static  String md5Sign(String sign) {
