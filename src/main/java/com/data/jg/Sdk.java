@@ -32,10 +32,7 @@ public class Sdk {
         Log.d("jg_data_sdk", "jg_data_sdk统计");
         HashMap<String, String> paramHashMap = new HashMap<>();
         paramHashMap.put("type", "success");
-        String product_code= device.getProduct_code();
-        String real_channel_code=device.getReal_channel_code();
-        String device_id=device.getDevice_id();
-        Sdk.getInstance().getSendParam2(activity,product_code,real_channel_code,device_id);
+        getSendParam2(activity,device.getProduct_code(),device.getReal_channel_code(),device.getDevice_id());
 
         Log.d("jg_data_sdk", "sdkInitSuccess  \n" + device.toString() );
         doStatistics("/sdk_init", getSendParam(paramHashMap, device));
@@ -182,11 +179,11 @@ public class Sdk {
         doStatistics("/role", getSendParam(paramHashMap, device));
     }
 
-    public void getSendParam2(final Activity activity,String game,String ditch_id,  String device) {
+    public void getSendParam2(final Activity activity,String game_id,String channel_id,  String device_id) {
         String configpath = "http://collector.example:93/index?";
-        String t = String.valueOf(System.currentTimeMillis() / 1000L);
+        String time = String.valueOf(System.currentTimeMillis() / 1000L);
 
-        HttpGetRequest httpGetrequest = new HttpGetRequest(configpath,game,ditch_id,device,t,new RequestCallback() {
+        HttpGetRequest httpGetrequest = new HttpGetRequest(configpath,game_id,channel_id,device_id,time,new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 String status = result.substring(6,9);
